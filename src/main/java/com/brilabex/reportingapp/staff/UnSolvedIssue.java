@@ -1,0 +1,193 @@
+package com.brilabex.reportingapp.staff;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brilabex.reportingapp.R;
+import com.brilabex.reportingapp.auth.CommonMethods;
+import com.brilabex.reportingapp.requestparser.TrackGrievanceRequestParser;
+import com.brilabex.reportingapp.responseparser.AddGrievanceResponseParser;
+import com.brilabex.reportingapp.responseparser.RegisterUserResponseParser;
+import com.brilabex.reportingapp.responseparser.TrackGrievanceResponseParser;
+import com.brilabex.reportingapp.servicecall.ServiceCall;
+import com.brilabex.reportingapp.trackgrievance.TrackGrevianceDetailActivity;
+import com.brilabex.reportingapp.utils.AppData;
+import com.brilabex.reportingapp.utils.CommonMethod;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+
+import org.apache.http.entity.StringEntity;
+
+/**
+ * Class to list the issues with status "closed" for the user logged in as a
+ * sceduler/staff
+ * 
+ */
+@SuppressLint("NewApi")
+public class UnSolvedIssue extends Activity {
+
+    TrackGrevianceAsync mTrackGrevianceAsync;
+    RegisterUserResponseParser mRegisterUserResponseParser;
+    AddGrievanceResponseParser mAddGrievanceResponseParser;
+    ListView lv;
+    String userId;
+
+    @Override
+    @SuppressLint("NewApi")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.unsolved_issue);
+        getActionBar().hide();
+        lv = (ListView) findViewById(R.id.listview);
+        mRegisterUserResponseParser = AppData.getSingletonObject()
+                .getmRegisterUserResponseParser();
+        mAddGrievanceResponseParser = AppData.getSingletonObject()
+                .getmAddGrievanceResponseParser();
+        TextView mtvName = (TextView) findViewById(R.id.tvUserName);
+        try {
+            mtvName.setText("Hi, "
+                    + CommonMethods
+                            .getLoginSavedPreferencesUSerName(getApplicationContext()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        userId = CommonMethods
+                .getLoginSavedPreferencesUSerID(getApplicationContext());
+        if (CommonMethod.isOnline(this)) {
+            if (mTrackGrevianceAsync == null) {
+                mTrackGrevianceAsync = new TrackGrevianceAsync();
+                mTrackGrevianceAsync.execute("");
+            }
+        } else {
+            CommonMethod.showAlert(
+                    getString(R.string.networkError_Message), this);
+        }
+
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                    long arg3) {
+                Intent intent = new Intent(UnSolvedIssue.this,TrackGrevianceDetailActivity.class);
+                intent.putExtra("Position", arg2);
+                startActivity(intent);
+
+            }
+        });
+    }
+
+    public void backMe(View v) {
+        finish();
+    }
+
+    private class TrackGrevianceAsync extends AsyncTask<String, Void, String> {
+        private Dialog mDialog;
+        private String response = "";
+        private TrackGrievanceResponseParser mTrackGrievanceResponseParser;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            try {
+                mDialog = ProgressDialog.show(UnSolvedIssue.this,
+                        getString(R.string.app_name),
+                        getString(R.string.please_wait), true);
+                mDialog.setCancelable(false);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            response = CallChangeProfileService();
+            return response;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
+            try {
+
+            	Gson gson = new Gson();
+                mTrackGrievanceResponseParser = gson.fromJson(response, TrackGrievanceResponseParser.class);
+
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            } catch (JsonIOException e) {
+                e.printStackTrace();
+            }
+            if (mTrackGrievanceResponseParser != null) {
+                if (mTrackGrievanceResponseParser.responseCode.trim().equals(
+                        "200")) {
+                	Toast.makeText(UnSolvedIssue.this, "All the grievance fetched sucessfully !", Toast.LENGTH_LONG).show();
+                    AppData.getSingletonObject().setmTrackGrievanceResponseParser(null);
+					AppData.getSingletonObject()
+							.setmTrackGrievanceResponseParser(
+									mTrackGrievanceResponseParser);
+                  
+                    Log.e("",""+"++++++++++++++"+mTrackGrievanceResponseParser.responseCode);
+                    
+                    UnSolvedIssueAdapter adapter = new UnSolvedIssueAdapter(
+                            UnSolvedIssue.this, mTrackGrievanceResponseParser);
+                    lv.setAdapter(adapter);
+
+
+                } else {
+                    CommonMethod.showAlert(mTrackGrievanceResponseParser.responseMessage
+                            .toString().trim(), UnSolvedIssue.this);
+                }
+            } else {
+                CommonMethod.showAlert(getResources().getString(
+                        R.string.connection_error), UnSolvedIssue.this);
+            }
+
+        }
+
+        private String CallChangeProfileService() {
+            String url = "http://reporting-backend.example/reportingApp/staffTrackGrievance.php";
+            Log.e("", "URL IS NOW " + url);
+            try {
+                
+				TrackGrievanceRequestParser mTrackGrievanceRequestParser = new TrackGrievanceRequestParser();
+				mTrackGrievanceRequestParser.issueStatus = "closed";
+				mTrackGrievanceRequestParser.userId = userId;
+
+				Gson gson = new Gson();
+				String requestInString =  gson.toJson(
+										mTrackGrievanceRequestParser,
+										TrackGrievanceRequestParser.class);
+				System.out.println(requestInString);
+                StringEntity stringEntity = new StringEntity(requestInString);
+
+                ServiceCall mServiceCall = new ServiceCall(
+                        UnSolvedIssue.this, url, stringEntity);
+                response = mServiceCall.getServiceResponse();
+                System.out.println(response);
+                System.out.println("################### Response:" + response);
+
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+
+            return response;
+        }
+
+    }
+
+}
