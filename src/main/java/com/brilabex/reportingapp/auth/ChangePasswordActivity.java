@@ -65,9 +65,8 @@ public class ChangePasswordActivity extends Activity {
 			    	alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			    	public void onClick(DialogInterface dialog, int whichButton) {
 			    		if (CommonMethod.isOnline(ChangePasswordActivity.this)) {
-							// Only one task is ever started. The field is never reset, so a second
-							// confirmed submit during this activity's lifetime sends nothing.
-							if (mChangePasswordAsync == null) {
+							// A task runs only once: a new one is started unless one is still running.
+							if (mChangePasswordAsync == null || mChangePasswordAsync.getStatus() == AsyncTask.Status.FINISHED) {
 								mChangePasswordAsync  = new ChangePasswordAsync();
 								mChangePasswordAsync.execute("");
 							}

@@ -69,9 +69,8 @@ public class ChangeProfileActivity extends Activity {
 			    	alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			    	public void onClick(DialogInterface dialog, int whichButton) {
 			    		if (CommonMethod.isOnline(ChangeProfileActivity.this)) {
-							// Only one update task is ever started; the field is never reset, so
-							// later confirmations during this activity's lifetime do nothing.
-							if (mChangeProfileAsync == null) {
+							// A task runs only once: a new one is started unless one is still running.
+							if (mChangeProfileAsync == null || mChangeProfileAsync.getStatus() == AsyncTask.Status.FINISHED) {
 								mChangeProfileAsync  = new ChangeProfileAsync();
 								mChangeProfileAsync.execute("");
 							}
@@ -117,8 +116,8 @@ public class ChangeProfileActivity extends Activity {
 	 }
 		
 	/**
-	 * Sends the profile update off the UI thread. The inner mRegisterUserResponseParser hides the
-	 * activity field, so the user object in AppData is not replaced by this response.
+	 * Sends the profile update off the UI thread. On success the reply replaces the user object in
+	 * AppData, so the screen shows the new values when it is opened again.
 	 */
 	private class ChangeProfileAsync extends AsyncTask<String, Void, String> {
 		private Dialog mDialog;
@@ -162,6 +161,7 @@ public class ChangeProfileActivity extends Activity {
 				// with CLEAR_TOP, which removes any activities above an existing dashboard
 				// instance.
 				if (mRegisterUserResponseParser.responseCode.trim().equals("200" )) {
+				 AppData.getSingletonObject().setmRegisterUserResponseParser(mRegisterUserResponseParser);
 				 Toast.makeText(ChangeProfileActivity.this, "Your profile has been updated sucessfully !", Toast.LENGTH_LONG).show();
 				 Log.e("", "++++++++++++++"+mRegisterUserResponseParser.responseCode);
 				 Intent intent=new Intent(ChangeProfileActivity.this,StaffDashBoardActivity.class);

@@ -252,10 +252,11 @@ public class LoginActivity extends Activity {
 			try {
 				
 				// Called from doInBackground, so these view reads happen off the UI thread; the
-				// checked radio button is looked up but not put into the request.
+				// checked radio button's text is sent as the loginType.
 				int selectedId = radioStaffType.getCheckedRadioButtonId();
 				radioUserTypeButton = (RadioButton) findViewById(selectedId);
 				loginRequestparser = new LoginRequestparser();
+				loginRequestparser.loginType = radioUserTypeButton.getText().toString().toLowerCase();
 				
 				loginRequestparser.email = etEmail.getText().toString().trim();
 				loginRequestparser.password = etPassword.getText().toString()

@@ -33,6 +33,7 @@ import com.brilabex.reportingapp.dashboard.UserDeshboardActivity;
 import com.brilabex.reportingapp.newgrivance.AddGrievanceActivity;
 import com.brilabex.reportingapp.responseparser.RegisterUserResponseParser;
 import com.brilabex.reportingapp.utils.AppData;
+import com.brilabex.reportingapp.utils.CommonMethod;
 import com.brilabex.reportingapp.utils.InternalStorageContentProvider;
 import com.brilabex.reportingapp.utils.LocationTracker;
 import com.brilabex.reportingapp.utils.PassFragment;
@@ -76,6 +77,12 @@ public class FragmentNewGrevianceSecond extends Fragment {
         etTitle = (EditText) view.findViewById(R.id.etTitle);
         etNotes = (EditText) view.findViewById(R.id.etNotes);
         mtvSelectPicture = (TextView) view.findViewById(R.id.tvSelectPicture);
+        mtvSelectPicture.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showActionSheet(v);
+            }
+        });
         tvAddress = (TextView) view.findViewById(R.id.tvAddress);
         tvAddress.setText("Address :" + strReturnedAddress);
         strReturnedAddress.append("");
@@ -135,7 +142,7 @@ public class FragmentNewGrevianceSecond extends Fragment {
         btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonMethods.closeKeyboard(getActivity(), view);
+                CommonMethod.closeKeyboard(getActivity(), view);
                 Title = etTitle.getText().toString().trim();
                 Notes = etNotes.getText().toString().trim();
                 if (Title.length() == 0) {
