@@ -99,7 +99,7 @@ public class FragmentNewGravianceThird extends Fragment {
             @Override
             public void onClick(View view) {
                 if (CommonMethod.isOnline(getActivity())) {
-                    if (mAddGrevianceAsync == null) {
+                    if (mAddGrevianceAsync == null || mAddGrevianceAsync.getStatus() == AsyncTask.Status.FINISHED) {
                         mAddGrevianceAsync = new AddGrevianceAsync();
                         mAddGrevianceAsync.execute("");
                     }
