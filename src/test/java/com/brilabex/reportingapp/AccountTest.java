@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.widget.EditText;
 
 import com.brilabex.reportingapp.auth.ChangePasswordActivity;
 import com.brilabex.reportingapp.auth.ChangeProfileActivity;
@@ -107,7 +106,7 @@ public class AccountTest extends AppTest {
                 StaffDashBoardActivity.class);
         click(dashboard, R.id.btChangeProfile);
         ChangeProfileActivity profile = next(dashboard, ChangeProfileActivity.class);
-        assertEquals("water@city.example", ((EditText) profile.findViewById(R.id.etUserEmail)).getText().toString());
+        assertEquals("water@city.example", text(profile, R.id.etUserEmail));
 
         type(profile, R.id.etuserName, "Meera J. Joshi");
         type(profile, R.id.etuserCellno, "5550777");
@@ -117,8 +116,8 @@ public class AccountTest extends AppTest {
 
         click(dashboard, R.id.btChangeProfile);
         profile = next(dashboard, ChangeProfileActivity.class);
-        assertEquals("Meera J. Joshi", ((EditText) profile.findViewById(R.id.etuserName)).getText().toString());
-        assertEquals("5550777", ((EditText) profile.findViewById(R.id.etuserCellno)).getText().toString());
+        assertEquals("Meera J. Joshi", text(profile, R.id.etuserName));
+        assertEquals("5550777", text(profile, R.id.etuserCellno));
         assertEquals("Meera J. Joshi", login("water@city.example", "water123", R.id.rbStaff)
                 .getSharedPreferences("login", 0).getString("userName", null));
     }

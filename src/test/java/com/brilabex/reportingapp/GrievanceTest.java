@@ -88,10 +88,6 @@ public class GrievanceTest extends AppTest {
         return shadowOf(add).getNextStartedActivityForResult().intent;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aCitizenFilesAGrievanceWithAGalleryPhotoAndItsPosition() {
         locationOn(true);

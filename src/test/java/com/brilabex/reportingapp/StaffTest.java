@@ -85,7 +85,7 @@ public class StaffTest extends AppTest {
         assertEquals(titles, titles(again));
         again.performItemClick(null, row, row);
         TrackGrevienceClosedIssueActivity issue = next(newIssues, TrackGrevienceClosedIssueActivity.class);
-        assertEquals(title, ((TextView) issue.findViewById(R.id.tvGTitle)).getText().toString());
+        assertEquals(title, text(issue, R.id.tvGTitle));
     }
 
     @Test
@@ -98,8 +98,7 @@ public class StaffTest extends AppTest {
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         TrackGrevianceDetailActivity detail = next(solved, TrackGrevianceDetailActivity.class);
-        assertEquals("The pothole has been filled and the road resurfaced.",
-                ((TextView) detail.findViewById(R.id.updatedGrievanceNotes)).getText().toString());
+        assertEquals("The pothole has been filled and the road resurfaced.", text(detail, R.id.updatedGrievanceNotes));
         click(detail, R.id.ivBack);
         next(detail, StaffDashBoardActivity.class);
     }
