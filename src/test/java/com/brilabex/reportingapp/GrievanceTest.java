@@ -19,12 +19,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brilabex.reportingapp.adapter.CloseIssueAdapter;
 import com.brilabex.reportingapp.auth.CommonMethods;
 import com.brilabex.reportingapp.dashboard.UserDeshboardActivity;
 import com.brilabex.reportingapp.newgrivance.AddGrievanceActivity;
 import com.brilabex.reportingapp.trackgrievance.TrackGrevianceDetailActivity;
 import com.brilabex.reportingapp.trackgrievance.TrackGrevienceClosedIssueActivity;
 import com.brilabex.reportingapp.trackgrievance.TrackGrivianceOpenIssueActivity;
+import com.brilabex.reportingapp.utils.AppData;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -112,6 +114,9 @@ public class GrievanceTest extends AppTest {
         settle();
         assertEquals("Thank You for posting your grievance. You have the Power of Right to Report.",
                 ShadowToast.getTextOfLatestToast());
+        // The server names the photo with the scheme that the upload came in on.
+        assertTrue(AppData.getSingletonObject().getmAddGrievanceResponseParser().grievanceDetail.greievanceImage
+                .startsWith("https://reports.example/"));
         next(add, UserDeshboardActivity.class);
     }
 
@@ -179,6 +184,7 @@ public class GrievanceTest extends AppTest {
 
         click(track, R.id.btClose);
         settle();
+        assertTrue(list.getAdapter() instanceof CloseIssueAdapter);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         TrackGrevianceDetailActivity solved = next(track, TrackGrevianceDetailActivity.class);

@@ -12,11 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilabex.reportingapp.dashboard.StaffDashBoardActivity;
+import com.brilabex.reportingapp.responseparser.TrackGrievanceDetailResponseParser;
 import com.brilabex.reportingapp.servicecall.HttpClient;
 import com.brilabex.reportingapp.staff.NewIssueActivity;
 import com.brilabex.reportingapp.staff.UnSolvedIssue;
 import com.brilabex.reportingapp.trackgrievance.TrackGrevianceDetailActivity;
 import com.brilabex.reportingapp.trackgrievance.TrackGrevienceClosedIssueActivity;
+import com.brilabex.reportingapp.utils.AppData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ public class StaffTest extends AppTest {
 
     /** A citizen (Asha, user 3) files a grievance the way the app's third step sends it. */
     private static void file(String department, String title) throws Exception {
-        HttpClient client = new HttpClient("http://reports.example/reportingApp/newGrievance.php");
+        HttpClient client = new HttpClient("https://reports.example/reportingApp/newGrievance.php");
         client.connectForMultipart();
         client.addFormPart("userId", "3");
         client.addFormPart("department", department);
@@ -58,6 +60,14 @@ public class StaffTest extends AppTest {
         return titles;
     }
 
+    /** The list came over https: the server names the photos with the scheme the request came in on. */
+    private static void cameOverHttps() {
+        for (TrackGrievanceDetailResponseParser issue : AppData.getSingletonObject()
+                .getmTrackGrievanceResponseParser().trackGrievanceDetail) {
+            assertTrue(issue.grievanceImage, issue.grievanceImage.startsWith("https://"));
+        }
+    }
+
     @Test
     public void theDashboardListsTheDepartmentsNewIssuesAndTheMapShowsWhereOneIs() throws Exception {
         String title = "Fallen tree " + System.nanoTime();
@@ -65,6 +75,7 @@ public class StaffTest extends AppTest {
         file("Parks", "Broken swing " + System.nanoTime());
         StaffDashBoardActivity dashboard = loginAsRoadsStaff();
         ListView list = (ListView) dashboard.findViewById(R.id.listview);
+        cameOverHttps();
         List<String> titles = titles(list);
         int row = titles.size() - 1;
         assertEquals("#", titles.get(row).substring(0, 1));
@@ -81,6 +92,7 @@ public class StaffTest extends AppTest {
         map.getRootView().findViewById(R.id.ivCross).performClick();
         NewIssueActivity newIssues = next(dashboard, NewIssueActivity.class);
         settle();
+        cameOverHttps();
         ListView again = (ListView) newIssues.findViewById(R.id.listview);
         assertEquals(titles, titles(again));
         again.performItemClick(null, row, row);
@@ -96,6 +108,7 @@ public class StaffTest extends AppTest {
         settle();
         ListView list = (ListView) solved.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
+        cameOverHttps();
         list.performItemClick(null, 0, 0);
         TrackGrevianceDetailActivity detail = next(solved, TrackGrevianceDetailActivity.class);
         assertEquals("The pothole has been filled and the road resurfaced.", text(detail, R.id.updatedGrievanceNotes));

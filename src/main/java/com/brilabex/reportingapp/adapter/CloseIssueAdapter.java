@@ -64,18 +64,23 @@ public class CloseIssueAdapter extends BaseAdapter {
 	            holder = (ViewHolder) convertView.getTag();
 	        }
 		 
-		 // Null fields are skipped, not cleared, so a recycled row keeps the previous row's text
-		 // for that field.
+		 // Null fields are cleared, so a recycled row never keeps the previous row's text.
 		 if(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievanceId!=null){
 			 holder.tvIssueId.setText(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievanceId);
+		 }else{
+			 holder.tvIssueId.setText("");
 		 }
 		 if(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievanceTitle!=null){
 			 holder.tvTitle.setText(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievanceTitle);
+		 }else{
+			 holder.tvTitle.setText("");
 		 }
 		 if(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievancePostedTime!=null){
 			 // The posted time goes through CommonMethod.convertDate before display rather than
 			 // being shown raw.
 			 holder.tvDateTime.setText(CommonMethod.convertDate(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievancePostedTime));
+		 }else{
+			 holder.tvDateTime.setText("");
 		 }
  
 		return convertView;

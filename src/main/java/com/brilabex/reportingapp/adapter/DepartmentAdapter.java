@@ -60,10 +60,12 @@ public class DepartmentAdapter extends BaseAdapter {
         }
 		 holder.llPublicService.setText(fiilliste[position]);
 		
-		 // The position!=0 test adds nothing, since 0 is even. Even rows never reset their colour,
-		 // so a recycled odd row keeps the shading when it is reused at an even position.
+		 // The position!=0 test adds nothing, since 0 is even. Even rows clear the colour, so a
+		 // recycled odd row loses the shading when it is reused at an even position.
 		 if(position%2!=0 && position!=0){
 			 holder.llSelectDepartment.setBackgroundColor(Color.parseColor("#B5F3E8"));
+		  }else{
+			 holder.llSelectDepartment.setBackgroundColor(Color.TRANSPARENT);
 		  }
 			
 		return convertView;

@@ -61,16 +61,21 @@ public class OpenIssueAdapter extends BaseAdapter {
 	            holder = (ViewHolder) convertView.getTag();
 	        }
 		 
-		 // Null fields are skipped, not cleared, so a recycled row can still show the previous
-		 // row's value for that field.
+		 // Null fields are cleared, so a recycled row never shows the previous row's value.
 		 if(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievanceId!=null){
 			 holder.tvIssueId.setText(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievanceId);
+		 }else{
+			 holder.tvIssueId.setText("");
 		 }
 		 if(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievanceTitle!=null){
 			 holder.tvTitle.setText(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievanceTitle);
+		 }else{
+			 holder.tvTitle.setText("");
 		 }
 		 if(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievancePostedTime!=null){
 			 holder.tvDateTime.setText(CommonMethod.convertDate(mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievancePostedTime));
+		 }else{
+			 holder.tvDateTime.setText("");
 		 }
 		  // Both branches set a colour, so a recycled row always shows the right shade: odd
 		  // positions (1, 3, 5…) get the darker one and even positions the lighter one.

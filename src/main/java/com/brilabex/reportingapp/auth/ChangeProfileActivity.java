@@ -117,7 +117,7 @@ public class ChangeProfileActivity extends Activity {
 		
 	/**
 	 * Sends the profile update off the UI thread. On success the reply replaces the user object in
-	 * AppData, so the screen shows the new values when it is opened again.
+	 * AppData and the saved name, so the screens show the new values when they are opened again.
 	 */
 	private class ChangeProfileAsync extends AsyncTask<String, Void, String> {
 		private Dialog mDialog;
@@ -162,6 +162,7 @@ public class ChangeProfileActivity extends Activity {
 				// instance.
 				if (mRegisterUserResponseParser.responseCode.trim().equals("200" )) {
 				 AppData.getSingletonObject().setmRegisterUserResponseParser(mRegisterUserResponseParser);
+				 CommonMethods.saveLoginPreferencesUserName(getApplicationContext(), mRegisterUserResponseParser.userDetail.name);
 				 Toast.makeText(ChangeProfileActivity.this, "Your profile has been updated sucessfully !", Toast.LENGTH_LONG).show();
 				 Log.e("", "++++++++++++++"+mRegisterUserResponseParser.responseCode);
 				 Intent intent=new Intent(ChangeProfileActivity.this,StaffDashBoardActivity.class);

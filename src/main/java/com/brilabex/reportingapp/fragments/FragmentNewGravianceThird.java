@@ -30,6 +30,7 @@ import com.brilabex.reportingapp.utils.AppData;
 import com.brilabex.reportingapp.utils.CommonMethod;
 import com.brilabex.reportingapp.utils.PassFragment;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -161,7 +162,11 @@ public class FragmentNewGravianceThird extends Fragment {
                 mDialog.dismiss();
             }
             Gson gson = new Gson();
-            mAddGrievanceResponseParser = gson.fromJson(response, AddGrievanceResponseParser.class);
+            try {
+                mAddGrievanceResponseParser = gson.fromJson(response, AddGrievanceResponseParser.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             AppData.getSingletonObject().setmAddGrievanceResponseParser(mAddGrievanceResponseParser);
             if (mAddGrievanceResponseParser != null) {
                 if (mAddGrievanceResponseParser.responseCode.trim().equals("200")) {
@@ -179,7 +184,7 @@ public class FragmentNewGravianceThird extends Fragment {
         }
 
         private String CallAddGrevianceService() {
-            String url = "http://reports.example/reportingApp/newGrievance.php";
+            String url = "https://reports.example/reportingApp/newGrievance.php";
             HttpClient httpclient;
             Log.e("", "URL IS NOW " + url);
             Bitmap b = AppData.getSingletonObject().getRawBitmap();

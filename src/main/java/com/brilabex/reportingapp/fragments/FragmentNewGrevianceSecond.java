@@ -200,7 +200,7 @@ public class FragmentNewGrevianceSecond extends Fragment {
                 Address returnedAddress = addresses.get(0);
                 strReturnedAddress = new StringBuilder("");
                 for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
-                    strReturnedAddress.append(returnedAddress.getAddressLine(i)).append("");
+                    strReturnedAddress.append(i > 0 ? ", " : "").append(returnedAddress.getAddressLine(i));
                 }
                 strAdd = strReturnedAddress.toString();
 
@@ -222,7 +222,7 @@ public class FragmentNewGrevianceSecond extends Fragment {
         myDialog.setCanceledOnTouchOutside(true);
         myDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         myDialog.getWindow().setGravity(Gravity.BOTTOM);
-        myDialog.getWindow().getAttributes().windowAnimations = R.anim.slide_up;
+        myDialog.getWindow().getAttributes().windowAnimations = R.style.slide_up;
         myDialog.getWindow().getAttributes().dimAmount = 0.75f;
         myDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,7 +1,5 @@
 package com.brilabex.reportingapp.requestparser;
 
-import android.R;
-
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -10,20 +8,20 @@ import com.google.gson.annotations.SerializedName;
 public class AddGravinceRequestParser {
 
     @SerializedName("userId")
-    public R.string userId;
+    public String userId;
     @SerializedName("grievanceTitle")
-    public R.string grievanceTitle;
+    public String grievanceTitle;
     @SerializedName("grievanceNotes")
-    public R.string grievanceNotes;
+    public String grievanceNotes;
     @SerializedName("newGrievanceImage")
-    public R.string newGrievanceImage;
+    public String newGrievanceImage;
     @SerializedName("grievanceAddress")
-    public R.string grievanceAddress;
+    public String grievanceAddress;
     /**
      * Coordinates are sent under their own keys, apart from the address text.
      */
     @SerializedName("grievanceLatitude")
-    public R.string grievanceLatitude;
+    public String grievanceLatitude;
     @SerializedName("grievanceLongitude")
-    public R.string grievanceLongitude;
+    public String grievanceLongitude;
 }

@@ -1,7 +1,5 @@
 package com.brilabex.reportingapp.requestparser;
 
-import android.R;
-
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -10,14 +8,14 @@ import com.google.gson.annotations.SerializedName;
 public class UpdatedGrievanceRequestParser {
 
     @SerializedName("userId")
-    public R.string userId;
+    public String userId;
     @SerializedName("grievanceNotes")
-    public R.string grievanceNotes;
+    public String grievanceNotes;
     @SerializedName("updatedGrievanceImage")
-    public R.string updatedGrievanceImage;
+    public String updatedGrievanceImage;
     /**
      * The status is sent with the update under "issueStatus".
      */
     @SerializedName("issueStatus")
-    public R.string issueStatus;
+    public String issueStatus;
 }

@@ -1,7 +1,5 @@
 package com.brilabex.reportingapp.responseparser;
 
-import android.R;
-
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -10,13 +8,13 @@ import com.google.gson.annotations.SerializedName;
 public class UserDetail {
 
     @SerializedName("userId")
-    public R.string userId;
+    public String userId;
     @SerializedName("name")
-    public R.string name;
+    public String name;
     @SerializedName("email")
-    public R.string email;
+    public String email;
     @SerializedName("cellNumber")
-    public R.string cellNumber;
+    public String cellNumber;
     @SerializedName("password")
-    public R.string password;
+    public String password;
 }

@@ -1,7 +1,5 @@
 package com.brilabex.reportingapp.responseparser;
 
-import android.R;
-
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -10,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 public class UserProfileUpdate {
 
     @SerializedName("responseCode")
-    public R.string responseCode;
+    public String responseCode;
     @SerializedName("responseMessage")
-    public R.string responseMessage;
+    public String responseMessage;
 
     UserDetail userDetail;
 }

@@ -146,7 +146,7 @@ public class NewIssueActivity extends FragmentActivity {
         }
 
         private String CallChangeProfileService() {
-            String url = "http://reporting-backend.example/reportingApp/staffTrackGrievance.php";
+            String url = "https://reporting-backend.example/reportingApp/staffTrackGrievance.php";
             Log.e("", "URL IS NOW " + url);
             try {
                 

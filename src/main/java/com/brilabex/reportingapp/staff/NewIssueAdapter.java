@@ -119,7 +119,8 @@ public class NewIssueAdapter extends BaseAdapter {
     		
     			dialog.getWindow();
     			  setUpMap();    			  
-    			 plotMarkers();  
+    			 if (googleMap != null)
+    				 plotMarkers();
     			
     			// Swallow all key events so the dialog is closed only through the cross button
     			dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

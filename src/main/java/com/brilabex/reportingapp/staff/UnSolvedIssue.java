@@ -160,7 +160,7 @@ public class UnSolvedIssue extends Activity {
         }
 
         private String CallChangeProfileService() {
-            String url = "http://reporting-backend.example/reportingApp/staffTrackGrievance.php";
+            String url = "https://reporting-backend.example/reportingApp/staffTrackGrievance.php";
             Log.e("", "URL IS NOW " + url);
             try {
                 

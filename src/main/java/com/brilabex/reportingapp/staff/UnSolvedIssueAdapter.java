@@ -65,14 +65,20 @@ public class UnSolvedIssueAdapter extends BaseAdapter {
 			viewHolder.tvIssueId
 					.setText(mTrackGrievanceResponseParser.trackGrievanceDetail
 							.get(position).grievanceId);
+		} else {
+			viewHolder.tvIssueId.setText("");
 		}
 		if (mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievanceTitle != null) {
 			viewHolder.tvTitle.setText(mTrackGrievanceResponseParser.trackGrievanceDetail
 					.get(position).grievanceTitle);
+		} else {
+			viewHolder.tvTitle.setText("");
 		}
 		if (mTrackGrievanceResponseParser.trackGrievanceDetail.get(position).grievancePostedTime != null) {
 			viewHolder.tvDateTime.setText(CommonMethod.convertDate(mTrackGrievanceResponseParser.trackGrievanceDetail
 					.get(position).grievancePostedTime));
+		} else {
+			viewHolder.tvDateTime.setText("");
 		}
 		return v;
 

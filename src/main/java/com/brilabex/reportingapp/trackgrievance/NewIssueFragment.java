@@ -159,7 +159,7 @@ public class NewIssueFragment extends Fragment {
 		}
 
 		private String CallChangeProfileService() {
-			String mUrl = "http://api.example/reportingApp/staffTrackGrievance.php";
+			String mUrl = "https://api.example/reportingApp/staffTrackGrievance.php";
 			Log.e("", "URL IS NOW " + mUrl);
 			try {
 				TrackGrievanceRequestParser mTrackGrievanceRequestParser = new TrackGrievanceRequestParser();

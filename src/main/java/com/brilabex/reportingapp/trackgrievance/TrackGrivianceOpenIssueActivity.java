@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,8 +108,8 @@ public class TrackGrivianceOpenIssueActivity extends Activity {
 				btClose.setBackgroundColor(Color.parseColor("#1DA493"));
 
 				// Built from the cached result of the previous fetch. When the new task finishes,
-				// onPostExecute replaces it with an OpenIssueAdapter in either the success or the
-				// error branch.
+				// onPostExecute replaces it with the adapter for the flag in either the success or
+				// the error branch.
 				TrackGrievanceResponseParser mTrackGrievanceResponseParser = AppData
 						.getSingletonObject().getmTrackGrievanceResponseParser();
 				OpenIssueAdapter adapter = new OpenIssueAdapter(TrackGrivianceOpenIssueActivity.this,
@@ -251,11 +252,11 @@ public class TrackGrivianceOpenIssueActivity extends Activity {
 							.setmTrackGrievanceResponseParser(
 									mTrackGrievanceResponseParser);
 					Log.e("", "++++++++++++++"+mTrackGrievanceResponseParser.responseCode);
-					OpenIssueAdapter adapter = new OpenIssueAdapter(TrackGrivianceOpenIssueActivity.this, mTrackGrievanceResponseParser);
+					BaseAdapter adapter = flag == 2 ? new CloseIssueAdapter(TrackGrivianceOpenIssueActivity.this, mTrackGrievanceResponseParser) : new OpenIssueAdapter(TrackGrivianceOpenIssueActivity.this, mTrackGrievanceResponseParser);
 					list.setAdapter(adapter);
 				} else {
 					// Non-200 responses are still bound, then the server's message is shown.
-					OpenIssueAdapter adapter = new OpenIssueAdapter(TrackGrivianceOpenIssueActivity.this, mTrackGrievanceResponseParser);
+					BaseAdapter adapter = flag == 2 ? new CloseIssueAdapter(TrackGrivianceOpenIssueActivity.this, mTrackGrievanceResponseParser) : new OpenIssueAdapter(TrackGrivianceOpenIssueActivity.this, mTrackGrievanceResponseParser);
 					list.setAdapter(adapter);
 					CommonMethod.showAlert(
 							mTrackGrievanceResponseParser.responseMessage
