@@ -3,6 +3,7 @@ package com.brilabex.reportingapp.staff;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -46,12 +47,12 @@ public class NewIssueAdapter extends BaseAdapter {
 
 	}
 
-	public NewIssueAdapter(Activity paramActivity,
+	public NewIssueAdapter(Activity activity,
 			TrackGrievanceResponseParser mTrackGrievanceResponseParser) {
-		this.mcontext = paramActivity;
+		this.mcontext = activity;
 		this.mTrackGrievanceResponseParser = mTrackGrievanceResponseParser;
-		mInflater = (LayoutInflater) paramActivity
-				.getSystemService("layout_inflater");
+		mInflater = (LayoutInflater) activity
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -60,13 +61,13 @@ public class NewIssueAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return paramInt;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
