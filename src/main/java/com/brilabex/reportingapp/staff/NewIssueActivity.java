@@ -104,7 +104,7 @@ public class NewIssueActivity extends FragmentActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            response = CallChangeProfileService();
+            response = CallStaffTrackGrievanceService();
             return response;
         }
 
@@ -145,7 +145,7 @@ public class NewIssueActivity extends FragmentActivity {
 
         }
 
-        private String CallChangeProfileService() {
+        private String CallStaffTrackGrievanceService() {
             String url = "https://reporting-backend.example/reportingApp/staffTrackGrievance.php";
             Log.e("", "URL IS NOW " + url);
             try {

@@ -112,7 +112,7 @@ public class UnSolvedIssue extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            response = CallChangeProfileService();
+            response = CallStaffTrackGrievanceService();
             return response;
         }
 
@@ -159,7 +159,7 @@ public class UnSolvedIssue extends Activity {
 
         }
 
-        private String CallChangeProfileService() {
+        private String CallStaffTrackGrievanceService() {
             String url = "https://reporting-backend.example/reportingApp/staffTrackGrievance.php";
             Log.e("", "URL IS NOW " + url);
             try {

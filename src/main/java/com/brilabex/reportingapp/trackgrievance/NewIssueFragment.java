@@ -113,7 +113,7 @@ public class NewIssueFragment extends Fragment {
 
 		@Override
 		protected String doInBackground(String... params) {
-			response = CallChangeProfileService();
+			response = CallStaffTrackGrievanceService();
 			return response;
 
 		}
@@ -158,7 +158,7 @@ public class NewIssueFragment extends Fragment {
 
 		}
 
-		private String CallChangeProfileService() {
+		private String CallStaffTrackGrievanceService() {
 			String mUrl = "https://api.example/reportingApp/staffTrackGrievance.php";
 			Log.e("", "URL IS NOW " + mUrl);
 			try {

@@ -216,7 +216,7 @@ public class TrackGrivianceOpenIssueActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			response = CallChangeProfileService();
+			response = CallTrackGrievanceService();
 			return response;
 		}
 
@@ -278,7 +278,7 @@ public class TrackGrivianceOpenIssueActivity extends Activity {
 		 * Builds the JSON body from flag and userId, then posts it. On any exception it returns
 		 * whatever response holds, which is "" if nothing arrived.
 		 */
-		private String CallChangeProfileService() {
+		private String CallTrackGrievanceService() {
 
 			String url;
 			url = "https://api.example/reportingApp/trackGrievance.php";
