@@ -18,11 +18,11 @@ import com.brilabex.reportingapp.R;
 public class DepartmentAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	Context mcontext;
-    String[] fiilliste;
+    String[] departments;
     
-	public DepartmentAdapter(Activity activity, String[] fiilliste) {
+	public DepartmentAdapter(Activity activity, String[] departments) {
 		 this.mcontext = activity;
-		 this.fiilliste=fiilliste;
+		 this.departments=departments;
 		 mInflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
@@ -30,7 +30,7 @@ public class DepartmentAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null array throws here; an empty array gives an empty list.
-		return fiilliste.length;
+		return departments.length;
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class DepartmentAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-		 holder.llPublicService.setText(fiilliste[position]);
+		 holder.llPublicService.setText(departments[position]);
 		
 		 // The position!=0 test adds nothing, since 0 is even. Even rows clear the colour, so a
 		 // recycled odd row loses the shading when it is reused at an even position.

@@ -24,7 +24,7 @@ import com.brilabex.reportingapp.utils.PassFragment;
 public class FragmentNewGrevieanceFirst extends Fragment {
 	View view;
 	TextView mtvName;
-	String[] fiilliste;
+	String[] departments;
 	RelativeLayout rlPublicService;
 
 	@Override
@@ -47,8 +47,8 @@ public class FragmentNewGrevieanceFirst extends Fragment {
 		ListView mlvDept = (ListView)view.findViewById(R.id.lvDept);
 		// The adapter and the click handler both read this array, so a row's position always maps
 		// to the same department.
-		fiilliste = getResources().getStringArray(R.array.department_array);
-		mlvDept.setAdapter(new DepartmentAdapter(getActivity(), fiilliste));
+		departments = getResources().getStringArray(R.array.department_array);
+		mlvDept.setAdapter(new DepartmentAdapter(getActivity(), departments));
 		mlvDept.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -56,7 +56,7 @@ public class FragmentNewGrevieanceFirst extends Fragment {
 				Bundle bundle =new Bundle();
 				// The second screen reads the chosen department under the key "DEPARTMENT"; both
 				// sides must use the same key.
-				bundle.putString("DEPARTMENT", fiilliste[i]);
+				bundle.putString("DEPARTMENT", departments[i]);
 				fragmentNewGrevianceSecond.setArguments(bundle);
 
 				// The activity instance is used only through PassFragment to swap in the second
