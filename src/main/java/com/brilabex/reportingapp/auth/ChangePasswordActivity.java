@@ -35,7 +35,7 @@ import org.apache.http.entity.StringEntity;
 public class ChangePasswordActivity extends Activity {
 	RegisterUserResponseParser mRegisterUserResponseParser;
 	EditText etOldPassword,etNewPassword,etConfirmPassword;
-	Button btSumit;
+	Button btSubmit;
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class ChangePasswordActivity extends Activity {
 		etOldPassword=(EditText) findViewById(R.id.etOldPassword);
 		etNewPassword=(EditText) findViewById(R.id.etNewPassword);
 		etConfirmPassword=(EditText) findViewById(R.id.etConfirmPass);
-		btSumit=(Button) findViewById(R.id.btSubmit);
+		btSubmit=(Button) findViewById(R.id.btSubmit);
 		mRegisterUserResponseParser= AppData.getSingletonObject().getmRegisterUserResponseParser();
 		TextView mtvName=(TextView) findViewById(R.id.tvUserName);
 		try {
@@ -55,7 +55,7 @@ public class ChangePasswordActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		btSumit.setOnClickListener(new View.OnClickListener() {
+		btSubmit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(final View arg0) {

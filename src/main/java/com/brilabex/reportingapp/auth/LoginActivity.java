@@ -37,7 +37,7 @@ import org.apache.http.entity.StringEntity;
 @SuppressLint("NewApi")
 public class LoginActivity extends Activity {
 	private Button btSubmit;
-	private TextView tvRegistartion;
+	private TextView tvRegistration;
 	private EditText etEmail, etPassword;
 	/**
 	 * Only one login task is referenced at a time; a second tap on submit replaces this field and
@@ -56,7 +56,7 @@ public class LoginActivity extends Activity {
 
 
 		btSubmit = (Button) findViewById(R.id.btSubmit);
-		tvRegistartion = (TextView) findViewById(R.id.tvGotoRegistration);
+		tvRegistration = (TextView) findViewById(R.id.tvGotoRegistration);
 		etEmail = (EditText) findViewById(R.id.etEmail);
 		etPassword = (EditText) findViewById(R.id.etPassword);
 		radioStaffType = (RadioGroup) findViewById(R.id.radioStaffType);
@@ -91,7 +91,7 @@ public class LoginActivity extends Activity {
 		});
 
 		// move from login to registration button..
-		tvRegistartion.setOnClickListener(new View.OnClickListener() {
+		tvRegistration.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

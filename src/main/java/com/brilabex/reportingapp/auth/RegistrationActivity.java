@@ -34,7 +34,7 @@ public class RegistrationActivity extends Activity {
 	 */
 	EditText etName, etEmail, etCell;
 	RelativeLayout btGetStarted;
-	RegtraionAsync mRegtraionAsync;
+	RegistrationAsync mRegistrationAsync;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -60,8 +60,8 @@ public class RegistrationActivity extends Activity {
 				if (Checkvalidation()) {
 					if (CommonMethod.isOnline(RegistrationActivity.this)) {
 						try {
-							mRegtraionAsync = new RegtraionAsync();
-							mRegtraionAsync.execute("");
+							mRegistrationAsync = new RegistrationAsync();
+							mRegistrationAsync.execute("");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -98,7 +98,7 @@ public class RegistrationActivity extends Activity {
 	/**
 	 * Background Async Task to Registration user.
 	 * */
-	private class RegtraionAsync extends AsyncTask<String, Void, String> {
+	private class RegistrationAsync extends AsyncTask<String, Void, String> {
 
 		private String response = "";
 		private Dialog mDialog;
