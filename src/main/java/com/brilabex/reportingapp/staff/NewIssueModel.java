@@ -15,7 +15,7 @@ public class  NewIssueModel {
 	
 	private String locationdetail;
 	private String locationname;
-	private String locatioprice;
+	private String locationprice;
 	public void setlocationdetail(String locationdetail) {
 		this.locationdetail = locationdetail;
 	}
@@ -24,16 +24,16 @@ public class  NewIssueModel {
 	{
 		this.locationname = locationname;
 	}
-	public void setlocationprice(String locatioprice) {
-		this.locatioprice = locatioprice;
+	public void setlocationprice(String locationprice) {
+		this.locationprice = locationprice;
 	}
 	public String getlocationdetail() {
 		return this.locationdetail;
 	}
-	public String getsetlocationname() {
+	public String getlocationname() {
 		return this.locationname;
 	}
-	public String getsetlocatioprice() {
-		return this.locatioprice;
+	public String getlocationprice() {
+		return this.locationprice;
 	}
 }
