@@ -190,8 +190,6 @@ public class FragmentNewGravianceThird extends Fragment {
             Bitmap b = AppData.getSingletonObject().getRawBitmap();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             b.compress(Bitmap.CompressFormat.JPEG, 35, baos);
-            Long tsLong = System.currentTimeMillis() / 1000;
-            String ts = tsLong.toString();
 
             try {
                 httpclient = new HttpClient(url);

@@ -226,7 +226,6 @@ public class FragmentNewGrevianceSecond extends Fragment {
         myDialog.getWindow().getAttributes().dimAmount = 0.75f;
         myDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        myDialog.getWindow();
         View dialoglayout = inflater.inflate(R.layout.dialog_profile_actionsheet, null);
         myDialog.setContentView(dialoglayout);
         TextView mTvTakeFromCamera = (TextView) myDialog.findViewById(R.id.tvTakeFromCamera);

@@ -118,7 +118,6 @@ public class NewIssueAdapter extends BaseAdapter {
     			lp.dimAmount=0.7f;
     			dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     		
-    			dialog.getWindow();
     			  setUpMap();    			  
     			 if (googleMap != null)
     				 plotMarkers();

@@ -67,8 +67,7 @@ public class TrackGrivianceOpenIssueActivity extends Activity {
 			// online.
 			if (mTrackGrevianceAsync == null) {
 				mTrackGrevianceAsync = new TrackGrevianceAsync();
-				mTrackGrevianceAsync
-						.execute(new String[] { "" });
+				mTrackGrevianceAsync.execute("");
 			}
 		} else {
 			CommonMethod.showAlert(
@@ -96,8 +95,7 @@ public class TrackGrivianceOpenIssueActivity extends Activity {
 					mTrackGrevianceAsync = null;
 					if (mTrackGrevianceAsync == null) {
 						mTrackGrevianceAsync = new TrackGrevianceAsync();
-						mTrackGrevianceAsync
-								.execute(new String[] { "" });
+						mTrackGrevianceAsync.execute("");
 					}
 				} else {
 					CommonMethod.showAlert(
@@ -133,8 +131,7 @@ public class TrackGrivianceOpenIssueActivity extends Activity {
 					mTrackGrevianceAsync = null;
 					if (mTrackGrevianceAsync == null) {
 						mTrackGrevianceAsync = new TrackGrevianceAsync();
-						mTrackGrevianceAsync
-								.execute(new String[] { "" });
+						mTrackGrevianceAsync.execute("");
 					}
 				} else {
 					CommonMethod.showAlert(
@@ -280,8 +277,7 @@ public class TrackGrivianceOpenIssueActivity extends Activity {
 		 */
 		private String CallTrackGrievanceService() {
 
-			String url;
-			url = "https://api.example/reportingApp/trackGrievance.php";
+			String url = "https://api.example/reportingApp/trackGrievance.php";
 			Log.e("", "URL IS NOW " + url);
 
 			try {
@@ -298,8 +294,7 @@ public class TrackGrivianceOpenIssueActivity extends Activity {
 				String requestInString = gson.toJson(data,
 						TrackGrievanceRequestParser.class);
 				System.out.println(requestInString);
-				StringEntity postData;
-				postData = new StringEntity(requestInString);
+				StringEntity postData = new StringEntity(requestInString);
 
 				ServiceCall serviceCall = new ServiceCall(
 						TrackGrivianceOpenIssueActivity.this, url, postData);
