@@ -77,10 +77,10 @@ public class NewIssueActivity extends FragmentActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                    long id) {
                 Intent intent = new Intent(NewIssueActivity.this,TrackGrevienceClosedIssueActivity.class);
-                intent.putExtra("Position", arg2);
+                intent.putExtra("Position", position);
                 startActivity(intent);
 
             }

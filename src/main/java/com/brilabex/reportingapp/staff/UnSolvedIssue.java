@@ -78,10 +78,10 @@ public class UnSolvedIssue extends Activity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                    long id) {
                 Intent intent = new Intent(UnSolvedIssue.this,TrackGrevianceDetailActivity.class);
-                intent.putExtra("Position", arg2);
+                intent.putExtra("Position", position);
                 startActivity(intent);
 
             }

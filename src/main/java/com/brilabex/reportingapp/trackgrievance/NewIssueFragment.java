@@ -72,11 +72,11 @@ public class NewIssueFragment extends Fragment {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent in = new Intent(getActivity(),
 						TrackGrevienceClosedIssueActivity.class);
-				in.putExtra("Position", arg2);
+				in.putExtra("Position", position);
 				startActivity(in);
 
 			}

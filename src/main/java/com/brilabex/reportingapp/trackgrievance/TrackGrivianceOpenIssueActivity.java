@@ -151,21 +151,21 @@ public class TrackGrivianceOpenIssueActivity extends Activity {
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The flag picks the detail screen, and Position is the row index in the current
 				// adapter.
 				if(flag==1){
 				Intent intent = new Intent(TrackGrivianceOpenIssueActivity.this,
 						TrackGrevienceClosedIssueActivity.class);
-				intent.putExtra("Position", arg2);
+				intent.putExtra("Position", position);
 				startActivity(intent);
 				}
 				if(flag==2)
 				{
 						Intent intent = new Intent(TrackGrivianceOpenIssueActivity.this,
 						TrackGrevianceDetailActivity.class);
-				intent.putExtra("Position", arg2);
+				intent.putExtra("Position", position);
 				startActivity(intent);
 				}
 			}
