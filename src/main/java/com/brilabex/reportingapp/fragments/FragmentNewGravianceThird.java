@@ -113,7 +113,7 @@ public class FragmentNewGravianceThird extends Fragment {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PassFragment storable = new AddGrievanceActivity();
+                PassFragment host = new AddGrievanceActivity();
                 FragmentNewGrevianceSecond fragment = new FragmentNewGrevianceSecond();
                 Bundle bundle = new Bundle();
                 bundle.putString("DEPARTMENT", department);
@@ -124,7 +124,7 @@ public class FragmentNewGravianceThird extends Fragment {
                 bundle.putString("ADDRESS", address);
                 fragment.setArguments(bundle);
                 FragmentManager fragmentManager = getFragmentManager();
-                storable.setFragment(fragment, fragmentManager);
+                host.setFragment(fragment, fragmentManager);
             }
         });
         return view;

@@ -132,10 +132,10 @@ public class FragmentNewGrevianceSecond extends Fragment {
             @Override
             public void onClick(View view) {
                 AppData.getSingletonObject().setRawBitmap(null);
-                PassFragment storable = new AddGrievanceActivity();
+                PassFragment host = new AddGrievanceActivity();
                 FragmentNewGrevieanceFirst fragment = new FragmentNewGrevieanceFirst();
                 FragmentManager fragmentManager = getFragmentManager();
-                storable.setFragment(fragment, fragmentManager);
+                host.setFragment(fragment, fragmentManager);
             }
         });
 
@@ -159,7 +159,7 @@ public class FragmentNewGrevianceSecond extends Fragment {
                 }
 
                 else {
-                    PassFragment storable = new AddGrievanceActivity();
+                    PassFragment host = new AddGrievanceActivity();
                     FragmentNewGravianceThird fragment = new FragmentNewGravianceThird();
                     Bundle bundle = new Bundle();
                     bundle.putString("DEPARTMENT", mDepartment);
@@ -170,7 +170,7 @@ public class FragmentNewGrevianceSecond extends Fragment {
                     bundle.putString("LONGS", strLong);
                     fragment.setArguments(bundle);
                     FragmentManager fragmentManager = getFragmentManager();
-                    storable.setFragment(fragment, fragmentManager);
+                    host.setFragment(fragment, fragmentManager);
                 }
             }
         });

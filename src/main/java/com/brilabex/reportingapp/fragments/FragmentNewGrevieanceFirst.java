@@ -61,9 +61,9 @@ public class FragmentNewGrevieanceFirst extends Fragment {
 
 				// The activity instance is used only through PassFragment to swap in the second
 				// screen with this fragment's manager.
-				PassFragment fragment = new AddGrievanceActivity();
+				PassFragment host = new AddGrievanceActivity();
 				FragmentManager fragmentManager = getFragmentManager();
-				fragment.setFragment(fragmentNewGrevianceSecond, fragmentManager);
+				host.setFragment(fragmentNewGrevianceSecond, fragmentManager);
 			}
 		});
 
