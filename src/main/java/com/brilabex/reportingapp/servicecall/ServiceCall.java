@@ -37,12 +37,12 @@ public class ServiceCall {
      *            Context of the calling class
      * @param sUrl
      *            URL to be hit
-     * @param mCells
+     * @param stringEntity
      *            Data to be sent with the request
      * */
-    public ServiceCall(Context mContext, String sUrl, StringEntity mCells) {
+    public ServiceCall(Context mContext, String sUrl, StringEntity stringEntity) {
         this.post = new HttpPost(sUrl);
-        this.stringEntity = mCells;
+        this.stringEntity = stringEntity;
         this.mContext = mContext;
     }
 
